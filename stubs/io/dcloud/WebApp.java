@@ -27,13 +27,11 @@ import org.json.JSONObject;
 public class WebApp implements IApp, IWebview {
     public final WebView webView;
     IAppStatusListener statusListener;
-    private final Activity activity;
     private final Properties features;
     private final Map<String, Object> plugins = new HashMap<>();
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     WebApp(Activity activity, String appPath, Properties features) {
-        this.activity = activity;
         this.features = features;
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -81,7 +79,7 @@ public class WebApp implements IApp, IWebview {
 
     @Override
     public Activity getActivity() {
-        return activity;
+        return (Activity) webView.getContext();
     }
 
     @Override

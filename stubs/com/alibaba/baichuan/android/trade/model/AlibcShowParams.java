@@ -1,10 +1,7 @@
 package com.alibaba.baichuan.android.trade.model;
 
-/** Stand-in for the trade SDK's page settings: the url that the page returns to. */
+/** Stand-in for the trade SDK's page settings; the stand-in opens no page that returns to the url. */
 public class AlibcShowParams {
-    private String backUrl;
-
     public void setBackUrl(String backUrl) {
-        this.backUrl = backUrl;
     }
 }
