@@ -130,9 +130,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only an intent whose flags equal this value exactly is kept from the proxy; any other
+        // Only an intent whose flags equal these exactly is kept from the proxy; any other
         // combination is forwarded.
-        if ( intent.getFlags() != 0x10600000 ) {
+        if ( intent.getFlags() != (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) ) {
             mEntryProxy.onNewIntent( this, intent );
         }
     }
