@@ -75,9 +75,9 @@ public final class BizPlugin extends StandardFeature {
         showParams.setBackUrl("hjbz://prices:8080/home");
 
         // Taoke params are all empty and no tracking parameters are sent.
-        AlibcTaokeParams taokeAPI = new AlibcTaokeParams("", "", "");
+        AlibcTaokeParams taokeParams = new AlibcTaokeParams("", "", "");
         Map<String, String> trackParams = new HashMap<>();
-        AlibcTrade.openByUrl(activity, "trade", url, null, new WebViewClient(), new WebChromeClient(), showParams, taokeAPI, trackParams, new AlibcTradeCallback() {
+        AlibcTrade.openByUrl(activity, "trade", url, null, new WebViewClient(), new WebChromeClient(), showParams, taokeParams, trackParams, new AlibcTradeCallback() {
             @Override
             public void onTradeSuccess(AlibcTradeResult result) {
                 String resultString = BizResult.success().toString();
